@@ -90,6 +90,7 @@ public class ZomBuildMod {
         // This goal is also the marker onEntityJoin looks for. Setup must keep adding it, or setup
         // will run again on every join.
         zombie.f_21345_.m_25352_(2, new ZombieNavigationGoal(zombie));
+        zombie.f_21345_.m_25352_(3, new ZombieBreakGoal(zombie));
         zombie.f_21345_.m_25352_(4, new ZombieDestroyLightGoal(zombie));
         zombie.f_21345_.m_25352_(5, new ZombieMemoryGoal(zombie, memDuration));
 

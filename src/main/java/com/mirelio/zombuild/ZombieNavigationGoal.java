@@ -183,11 +183,11 @@ public class ZombieNavigationGoal extends Goal {
             if (hardness >= 0) { breakTarget = myPos.m_7495_(); return Action.BREAK; }
         }
 
-        if (wallAhead) { breakTarget = chooseWallBreak(level, myPos, facing); return Action.BREAK; }
-        if (isGapAhead(level, facing)) return Action.BRIDGE;
-
         if (isBlocking(level, frontFeet) && !isBlocking(level, frontHead))
             return Action.CLIMB;
+
+        if (wallAhead) { breakTarget = chooseWallBreak(level, myPos, facing); return Action.BREAK; }
+        if (isGapAhead(level, facing)) return Action.BRIDGE;
 
         BlockPos nextStep      = myPos.m_121945_(facing);
         BlockPos nextStepFloor = nextStep.m_7495_();
@@ -357,6 +357,7 @@ public class ZombieNavigationGoal extends Goal {
      * 垂直搭梯子
      */
     private void tickPillarStart(LivingEntity target, Level level) {
+        if (!ZombieConfig.COMMON.enableBuilding.get()) return;
         // Jumps start only from the ground.
         if (!zombie.m_20096_()) return;
 
@@ -405,6 +406,7 @@ public class ZombieNavigationGoal extends Goal {
     }
 
     private void tickBridge(LivingEntity target, Level level) {
+        if (!ZombieConfig.COMMON.enableBuilding.get()) return;
         Direction facing = getFacingToTarget(target);
         BlockPos  gapPos = zombie.m_20183_().m_121945_(facing).m_7495_();
         if (level.m_8055_(gapPos).m_60795_())

@@ -1,0 +1,5 @@
+// Stands in for the host (Minecraft): a sound.
+package net.minecraft.sounds;
+
+public class SoundEvent {
+}

@@ -1,0 +1,10 @@
+// Stands in for the host (Minecraft): a player.
+package net.minecraft.world.entity.player;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+public class Player extends LivingEntity {
+    public Player(Level level) { super(EntityType.PLAYER, level); }
+}
