@@ -131,7 +131,9 @@ public class ZomBuildMod {
             // This runs only when f_19797_ is a multiple of 20. It uses the same followRange value
             // that setupZombie applied to the attribute.
             double range = ZombieConfig.COMMON.followRange.get();
-            Player nearest = zombie.m_9236_().m_45930_(zombie, range);
+            // true leaves out creative and spectator players, whom mobs never target.
+            Player nearest = zombie.m_9236_().m_45924_(
+                    zombie.m_20185_(), zombie.m_20186_(), zombie.m_20189_(), range, true);
             if (nearest != null && nearest.m_6084_()) {
                 zombie.m_6710_(nearest);
             }

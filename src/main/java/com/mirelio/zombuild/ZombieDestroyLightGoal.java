@@ -9,8 +9,8 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
- * Walks to the nearest block with a positive m_60791_ and breaks it over several ticks, showing
- * crack stages while it digs.
+ * Walks to the nearest breakable block with a positive m_60791_ and breaks it over several ticks,
+ * showing crack stages while it digs.
  */
 public class ZombieDestroyLightGoal extends Goal {
 
@@ -108,7 +108,9 @@ public class ZombieDestroyLightGoal extends Goal {
         for (BlockPos p : BlockPos.m_121940_(
                 center.m_7918_(-radius, -2, -radius),
                 center.m_7918_(radius, 2, radius))) {
-            if (zombie.m_9236_().m_8055_(p).m_60791_() <= 0) continue;
+            BlockState state = zombie.m_9236_().m_8055_(p);
+            // A negative hardness is unbreakable, so such a light is never chosen.
+            if (state.m_60791_() <= 0 || state.m_60800_(zombie.m_9236_(), p) < 0) continue;
             double d = center.m_123331_(p);
             if (d < bestDist) {
                 bestDist = d;

@@ -70,7 +70,9 @@ public class ZombieMemoryGoal extends Goal {
         if (zombie.f_19797_ % 10 == 0) {
             // Setting a target makes m_8045_ fail through the living-target check, which hands
             // control back.
-            Player nearby = zombie.m_9236_().m_45930_(zombie, 16.0);
+            // true leaves out creative and spectator players, whom mobs never target.
+            Player nearby = zombie.m_9236_().m_45924_(
+                    zombie.m_20185_(), zombie.m_20186_(), zombie.m_20189_(), 16.0, true);
             if (nearby != null && nearby.m_6084_()) {
                 zombie.m_6710_(nearby);
                 return;

@@ -43,6 +43,7 @@ public class ZombieNavigationGoal extends Goal {
 
     private BlockPos lastPos     = null;
     private int      stuckTicks  = 0;
+    private BlockPos escapeTarget = null;
     private int      attackCooldown = 0;
 
     /**
@@ -116,12 +117,20 @@ public class ZombieNavigationGoal extends Goal {
 
         // 卡住检测
         handleStuck(level, target);
+        // The escape block that handleStuck chose is broken before analyze may choose another.
+        if (breakTarget != null && breakTarget == escapeTarget) { tickBreak(level); return; }
 
         // While a pillar jump is in progress, analyze is skipped until the block is placed or the
         // zombie lands.
         if (jumpInitiated) { tickPillarJump(level); return; }
 
+        BlockPos oldTarget = breakTarget;
         Action action = analyze(target, level);
+        // A newly chosen block starts from no progress, and the old one loses its crack stage.
+        if (oldTarget != null && !oldTarget.equals(breakTarget)) {
+            level.m_6801_(zombie.m_19879_(), oldTarget, -1);
+            breakProgress = 0;
+        }
         execute(action, target, level);
     }
 
@@ -470,9 +479,10 @@ public class ZombieNavigationGoal extends Goal {
             if (stuckTicks >= 2 && !jumpInitiated) {
                 BlockPos toBreak = findEscapeBlock(level, cur, target, isBlocking(level, cur.m_7494_()));
                 if (toBreak != null) {
+                    // A different block restarts progress and clears the old crack stage.
+                    if (!toBreak.equals(breakTarget)) resetBreak();
                     breakTarget   = toBreak;
-                    // Progress restarts because the new target may differ from any partial break.
-                    breakProgress = 0;
+                    escapeTarget  = toBreak;
                 } else if (zombie.m_20096_()) {
                     zombie.m_20334_(zombie.m_20184_().f_82479_, 0.42, zombie.m_20184_().f_82481_);
                     zombie.f_19812_ = true;

@@ -10,6 +10,7 @@ import net.minecraft.world.entity.ai.goal.WrappedGoal;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.vehicle.Boat;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -56,14 +57,17 @@ class GoalsTest extends ModTest {
     }
 
     @Test
-    void aZombieWalksToTheNearestLightAndBreaksIt() throws Exception {
+    void aZombieWalksToTheNearestBreakableLightAndBreaksIt() throws Exception {
         load();
+        Block unbreakableLight = new Block(-1f, 15, false);
+        fill(-2, 1, 0, -2, 1, 0, unbreakableLight);
         fill(4, 1, 0, 4, 1, 0, TORCH);
         fill(-6, 1, 6, -6, 1, 6, TORCH);
         zombie();
         tick(80);
         assertSame(Blocks.AIR, block(4, 1, 0));
         assertSame(TORCH, block(-6, 1, 6));
+        assertSame(unbreakableLight, block(-2, 1, 0));
     }
 
     @Test
@@ -120,12 +124,13 @@ class GoalsTest extends ModTest {
     }
 
     @Test
-    void aRememberingZombieTakesAPlayerWithinSixteenBlocks() throws Exception {
+    void aRememberingZombieTakesAPlayerWithinSixteenBlocksNotInCreative() throws Exception {
         load("[general]", "followRange = 10.0");
         Zombie zombie = zombie();
         Player player = player(0.5, 1, 8.5);
         tick(2);
         player.discard();
+        player(-10.5, 1, 0.5).creative = true;
         Player passer = player(-14.5, 1, 0.5);
         tick(10);
         assertSame(passer, zombie.m_5448_());

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
@@ -48,6 +49,32 @@ class NavigationTest extends ModTest {
         assertSame(BEDROCK, block(1, 2, 0));
         assertSame(Blocks.AIR, block(0, 2, -1));
         assertSame(Blocks.AIR, block(0, 1, -1));
+    }
+
+    @Test
+    void aZombieThatTurnsToAnotherWallStartsItsBreakAfreshAndClearsTheOldCrack() throws Exception {
+        load();
+        fill(1, 1, 0, 1, 2, 0, STONE);
+        fill(0, 1, 1, 0, 2, 1, STONE);
+        zombie();
+        Player player = player(8.5, 1, 0.5);
+        tick(3);
+        assertEquals(6, level.getCrack(new BlockPos(1, 2, 0)));
+        player.setPos(0.5, 1, 8.5);
+        tick(1);
+        assertEquals(-1, level.getCrack(new BlockPos(1, 2, 0)));
+        assertEquals(2, level.getCrack(new BlockPos(0, 2, 1)));
+    }
+
+    @Test
+    void aZombieStuckBeforeAnUnbreakableWallBreaksTheSoftestBlockBesideIt() throws Exception {
+        load();
+        fill(1, 1, -12, 1, 2, 12, BEDROCK);
+        fill(0, 1, 1, 0, 2, 1, DIRT);
+        zombie();
+        player(8.5, 1, 0.5);
+        tick(65);
+        assertSame(Blocks.AIR, block(0, 2, 1));
     }
 
     @Test

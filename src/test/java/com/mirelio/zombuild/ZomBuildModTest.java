@@ -108,10 +108,11 @@ class ZomBuildModTest extends ModTest {
     }
 
     @Test
-    void everyTwentyTicksAZombieWithNoTargetTakesTheNearestPlayerInRange() throws Exception {
+    void everyTwentyTicksAZombieWithNoTargetTakesTheNearestPlayerInRangeNotInCreative() throws Exception {
         load("[general]", "followRange = 10.0");
         Zombie zombie = zombie();
         zombie.f_21346_.m_148105_().clear();
+        player(3.5, 1, 0.5).creative = true;
         Player near = player(8.5, 1, 0.5);
         player(0.5, 1, 11.5);
         tick(19);

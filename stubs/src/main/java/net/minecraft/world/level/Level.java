@@ -70,13 +70,19 @@ public class Level {
         return found;
     }
 
-    /** getNearestPlayer: the nearest living player within the distance */
-    public Player m_45930_(Entity from, double distance) {
+    /** getNearestPlayer to a point: the nearest living player within the distance, leaving out
+     * creative players when noCreative is true */
+    public Player m_45924_(double x, double y, double z, double distance, boolean noCreative) {
         Player nearest = null;
-        for (Player p : m_6443_(Player.class, from.m_20191_().m_82400_(distance), Entity::m_6084_))
-            if (p.m_20280_(from) <= distance * distance
-                    && (nearest == null || p.m_20280_(from) < nearest.m_20280_(from)))
+        double best = distance * distance;
+        for (Entity e : entities) {
+            double dx = e.m_20185_() - x, dy = e.m_20186_() - y, dz = e.m_20189_() - z;
+            double d = dx * dx + dy * dy + dz * dz;
+            if (e instanceof Player p && p.m_6084_() && !(noCreative && p.creative) && d <= best) {
                 nearest = p;
+                best = d;
+            }
+        }
         return nearest;
     }
 

@@ -6,5 +6,8 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
 public class Player extends LivingEntity {
+    /** In creative mode: mobs do not target it. */
+    public boolean creative;
+
     public Player(Level level) { super(EntityType.PLAYER, level); }
 }

@@ -1,4 +1,5 @@
-// Stands in for the host (Minecraft): targets the nearest living entity of a class in follow range.
+// Stands in for the host (Minecraft): targets the nearest living entity of a class in follow range,
+// never a creative player.
 package net.minecraft.world.entity.ai.goal.target;
 
 import java.util.Comparator;
@@ -8,6 +9,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.entity.player.Player;
 
 public class NearestAttackableTargetGoal<T extends LivingEntity> extends Goal {
     private final Mob mob;
@@ -26,7 +28,8 @@ public class NearestAttackableTargetGoal<T extends LivingEntity> extends Goal {
     public boolean m_8036_() {
         double r = range();
         found = mob.m_9236_().m_6443_(type, mob.m_20191_().m_82400_(r),
-                        e -> e != mob && e.m_6084_() && e.m_20280_(mob) <= r * r).stream()
+                        e -> e != mob && e.m_6084_() && e.m_20280_(mob) <= r * r
+                                && !(e instanceof Player p && p.creative)).stream()
                 .min(Comparator.comparingDouble(e -> e.m_20280_(mob))).orElse(null);
         return found != null;
     }
