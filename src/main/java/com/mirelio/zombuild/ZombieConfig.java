@@ -15,8 +15,8 @@ public final class ZombieConfig {
     static {
         // configure runs the Common constructor against the builder and returns the holder
         // together with its built spec. This keeps the two matched.
-        final Pair<Common, net.minecraftforge.common.ForgeConfigSpec> common =
-                new net.minecraftforge.common.ForgeConfigSpec.Builder().configure(Common::new);
+        final Pair<Common, ForgeConfigSpec> common =
+                new ForgeConfigSpec.Builder().configure(Common::new);
         COMMON = common.getLeft();
         COMMON_SPEC = common.getRight();
     }
@@ -24,40 +24,40 @@ public final class ZombieConfig {
     public static class Common {
 
         // ── Основные настройки ──────────────────────────────────────────────
-        public final net.minecraftforge.common.ForgeConfigSpec.DoubleValue followRange;
-        public final net.minecraftforge.common.ForgeConfigSpec.BooleanValue immuneToSun;
+        public final ForgeConfigSpec.DoubleValue followRange;
+        public final ForgeConfigSpec.BooleanValue immuneToSun;
 
         // ── Строительство ────────────────────────────────────────────────────
-        public final net.minecraftforge.common.ForgeConfigSpec.BooleanValue enableBuilding;
-        public final net.minecraftforge.common.ForgeConfigSpec.IntValue     buildDelay;
+        public final ForgeConfigSpec.BooleanValue enableBuilding;
+        public final ForgeConfigSpec.IntValue     buildDelay;
 
         // ── Разрушение блоков ────────────────────────────────────────────────
-        public final net.minecraftforge.common.ForgeConfigSpec.BooleanValue enableBlockBreaking;
-        public final net.minecraftforge.common.ForgeConfigSpec.DoubleValue  breakSpeedMultiplier;
+        public final ForgeConfigSpec.BooleanValue enableBlockBreaking;
+        public final ForgeConfigSpec.DoubleValue  breakSpeedMultiplier;
 
         // ── Уничтожение источников света ─────────────────────────────────────
-        public final net.minecraftforge.common.ForgeConfigSpec.BooleanValue enableLightDestruction;
-        public final net.minecraftforge.common.ForgeConfigSpec.IntValue     lightSearchRadius;
+        public final ForgeConfigSpec.BooleanValue enableLightDestruction;
+        public final ForgeConfigSpec.IntValue     lightSearchRadius;
 
         // ── Транспорт ────────────────────────────────────────────────────────
-        public final net.minecraftforge.common.ForgeConfigSpec.BooleanValue enableVehicleBreaking;
+        public final ForgeConfigSpec.BooleanValue enableVehicleBreaking;
 
         // ── Память ───────────────────────────────────────────────────────────
-        public final net.minecraftforge.common.ForgeConfigSpec.BooleanValue enableMemory;
-        public final net.minecraftforge.common.ForgeConfigSpec.IntValue     memoryDuration;
+        public final ForgeConfigSpec.BooleanValue enableMemory;
+        public final ForgeConfigSpec.IntValue     memoryDuration;
 
         // ── Вызов подкрепления ───────────────────────────────────────────────
-        public final net.minecraftforge.common.ForgeConfigSpec.BooleanValue enableReinforcements;
-        public final net.minecraftforge.common.ForgeConfigSpec.DoubleValue  reinforcementRadius;
+        public final ForgeConfigSpec.BooleanValue enableReinforcements;
+        public final ForgeConfigSpec.DoubleValue  reinforcementRadius;
 
         // ── Совместимость с другими модами ────────────────────────────────────
-        public final net.minecraftforge.common.ForgeConfigSpec.BooleanValue applyToModdedZombies;
+        public final ForgeConfigSpec.BooleanValue applyToModdedZombies;
 
         /**
          * Every push must be matched by a pop. Each pushed name becomes a TOML table, for example
          * general.followRange.
          */
-        Common(net.minecraftforge.common.ForgeConfigSpec.Builder builder) {
+        Common(ForgeConfigSpec.Builder builder) {
 
             builder.comment("=== Zombie Build & Break — общие настройки ===").push("general");
 
