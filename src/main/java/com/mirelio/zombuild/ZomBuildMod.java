@@ -15,7 +15,6 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
-import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 /**
  * Entry point: registers the common config and subscribes this instance to the Forge event bus.
@@ -25,7 +24,6 @@ public class ZomBuildMod {
     public static final String MODID = "zombuild";
 
     public ZomBuildMod() {
-        FMLJavaModLoadingContext.get().getModEventBus();
         // ZombieConfig.COMMON values are bound to zombuild-common.toml through this spec
         // registration.
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, ZombieConfig.COMMON_SPEC, "zombuild-common.toml");
