@@ -20,7 +20,7 @@ public class ZombieMemoryGoal extends Goal {
     private int memoryTimer = 0;
     
     /** 卡住检测：连续几次更新不动 */
-    private int stuckTimer = 0;
+    private int stuckChecks = 0;
     private BlockPos lastZombiePos = null;
 
     public ZombieMemoryGoal(Zombie zombie, int memoryDuration) {
@@ -33,7 +33,7 @@ public class ZombieMemoryGoal extends Goal {
         // Each call restarts the full memoryDuration countdown.
         this.lastKnownPos = target.m_20183_();
         this.memoryTimer = memoryDuration;
-        this.stuckTimer = 0; // 看到目标重置stuck
+        this.stuckChecks = 0; // 看到目标重置stuck
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ZombieMemoryGoal extends Goal {
     public void m_8041_() {
         this.lastKnownPos = null;
         this.memoryTimer = 0;
-        this.stuckTimer = 0;
+        this.stuckChecks = 0;
         this.lastZombiePos = null;
     }
 
@@ -88,14 +88,14 @@ public class ZombieMemoryGoal extends Goal {
             BlockPos currentPos = zombie.m_20183_();
             // lastZombiePos starts null, so the first check never counts as stuck.
             if (currentPos.equals(lastZombiePos)) {
-                stuckTimer++;
-                if (stuckTimer >= 3) {
+                stuckChecks++;
+                if (stuckChecks >= 3) {
                     // 卡住6秒，放弃记忆
                     m_8041_();
                     return;
                 }
             } else {
-                stuckTimer = 0;
+                stuckChecks = 0;
             }
             lastZombiePos = currentPos;
         }

@@ -42,7 +42,7 @@ public class ZombieNavigationGoal extends Goal {
     private int      actionDelay     = 0;
 
     private BlockPos lastPos     = null;
-    private int      stuckTicks  = 0;
+    private int      stuckChecks = 0;
     private BlockPos escapeTarget = null;
     private int      attackCooldown = 0;
 
@@ -74,7 +74,7 @@ public class ZombieNavigationGoal extends Goal {
     public void m_8041_() {
         resetBreak();
         jumpInitiated  = false;
-        stuckTicks     = 0;
+        stuckChecks    = 0;
         actionDelay    = 0;
         jumpCooldown   = 0;
     }
@@ -475,8 +475,8 @@ public class ZombieNavigationGoal extends Goal {
         if (zombie.f_19797_ % 20 != 0) return;
         BlockPos cur = zombie.m_20183_();
         if (cur.equals(lastPos)) {
-            stuckTicks++;
-            if (stuckTicks >= 2 && !jumpInitiated) {
+            stuckChecks++;
+            if (stuckChecks >= 2 && !jumpInitiated) {
                 BlockPos toBreak = findEscapeBlock(level, cur, target, isBlocking(level, cur.m_7494_()));
                 if (toBreak != null) {
                     // A different block restarts progress and clears the old crack stage.
@@ -487,10 +487,10 @@ public class ZombieNavigationGoal extends Goal {
                     zombie.m_20334_(zombie.m_20184_().f_82479_, 0.42, zombie.m_20184_().f_82481_);
                     zombie.f_19812_ = true;
                 }
-                stuckTicks = 0;
+                stuckChecks = 0;
             }
         } else {
-            stuckTicks = 0;
+            stuckChecks = 0;
         }
         lastPos = cur;
     }
