@@ -140,8 +140,8 @@ public class ZombieNavigationGoal extends Goal {
         BlockPos myPos = zombie.m_20183_();
         double   dy    = target.m_20186_() - zombie.m_20186_();
 
-        boolean roofBlocked  = isBlocking(level, myPos.m_7494_());
-        boolean roof2Blocked = isBlocking(level, myPos.m_7494_().m_7494_());
+        boolean headBlocked  = isBlocking(level, myPos.m_7494_());
+        boolean head2Blocked = isBlocking(level, myPos.m_7494_().m_7494_());
         boolean floorSolid   = isStandable(level, myPos.m_7495_());
 
         int blockedSides = 0;
@@ -151,18 +151,18 @@ public class ZombieNavigationGoal extends Goal {
         }
 
         // A side counts as blocked if either the feet block or the head block there blocks.
-        boolean fullyTrapped = roofBlocked && blockedSides >= 2;
+        boolean fullyTrapped = headBlocked && blockedSides >= 2;
         boolean trapped      = blockedSides >= 3;
 
         // Escape checks come first; if nothing breakable is found, the later rules still run.
         if (fullyTrapped || trapped) {
-            BlockPos toBreak = findEscapeBlock(level, myPos, target, roofBlocked);
+            BlockPos toBreak = findEscapeBlock(level, myPos, target, headBlocked);
             if (toBreak != null) { breakTarget = toBreak; return Action.BREAK; }
         }
 
-        // If the target is more than half a block higher and the roof is blocked, dig upward
+        // If the target is more than half a block higher and the head cell is blocked, dig upward
         // before anything else.
-        if (roofBlocked && dy > 0.5) {
+        if (headBlocked && dy > 0.5) {
             breakTarget = chooseOverheadBreak(level, myPos);
             if (breakTarget != null) return Action.BREAK;
         }
@@ -177,7 +177,7 @@ public class ZombieNavigationGoal extends Goal {
             // chooseWallBreak may return null; tickBreak then does nothing this tick.
             if (wallAhead) { breakTarget = chooseWallBreak(level, myPos, facing); return Action.BREAK; }
             if (isGapAhead(level, facing)) return Action.BRIDGE;
-            if (roofBlocked || roof2Blocked) {
+            if (headBlocked || head2Blocked) {
                 breakTarget = chooseOverheadBreak(level, myPos);
                 if (breakTarget != null) return Action.BREAK;
             }
@@ -210,8 +210,8 @@ public class ZombieNavigationGoal extends Goal {
     // ── 找逃生方块 ───────────────────────────────────────────────────
 
     private BlockPos findEscapeBlock(Level level, BlockPos myPos,
-                                     LivingEntity target, boolean roofBlocked) {
-        if (roofBlocked) {
+                                     LivingEntity target, boolean headBlocked) {
+        if (headBlocked) {
             BlockPos escape = chooseOverheadBreak(level, myPos);
             if (escape != null) return escape;
         }
